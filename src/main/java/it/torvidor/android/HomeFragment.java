@@ -203,7 +203,7 @@ public class HomeFragment extends NavFragment {
                 float width = recyclerView.getMeasuredWidth();
                 Activity activity = getActivity();
                 float preferred = activity.getResources().getDimension(R.dimen.figura_preferred_width);
-                int columns = (int) Math.floor( (width/preferred) );
+                columns = (int) Math.floor( (width/preferred) );
                 columns = Math.max(columns, 2);
                 layoutM1.setSpanCount(columns);
                 layoutM1.requestLayout();
