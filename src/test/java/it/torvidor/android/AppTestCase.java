@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,6 +75,12 @@ public abstract class AppTestCase {
 
     static ServerPageShadow page(HomeFragment home) {
         return Shadow.extract(home.myWebView);
+    }
+
+    /** The holder at this position once the list has laid it out. */
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     static void runUntil(BooleanSupplier done) {

@@ -36,8 +36,7 @@ public class EditorTest extends AppTestCase {
     }
 
     RecyclerView.ViewHolder cell(int position) {
-        runUntil(() -> home.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        return home.recyclerView.findViewHolderForAdapterPosition(position);
+        return holder(home.recyclerView, position);
     }
 
     String lastScript() {

@@ -22,13 +22,11 @@ public class GuidaTest extends AppTestCase {
         RecyclerView list = ((GuidaFragment) shown(activity)).myTableView;
         String[] titles = {"Building a problem", "Solving it"};   // content/en/map.json, after an untitled header
         for (int i = 0; i < titles.length; i++) {
-            int position = i + 1;
-            runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-            GTableAdapter.GTableCellHolder cell = (GTableAdapter.GTableCellHolder) list.findViewHolderForAdapterPosition(position);
+            GTableAdapter.GTableCellHolder cell = (GTableAdapter.GTableCellHolder) holder(list, i + 1);
             assertEquals(titles[i], cell.textView.getText().toString());
         }
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        holder(list, 1).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         GuidaPaginaActivity page = Robolectric.buildActivity(GuidaPaginaActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/guide/www/content/en/problem.html", shadowOf(page.myWebView).getLastLoadedUrl());

@@ -46,9 +46,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(3, home.fAdapter.getItemCount());
         String[] labels = {"Triangolo", "Quadrato", "Cerchio"};
         for (int i = 0; i < labels.length; i++) {
-            int position = i;
-            runUntil(() -> home.recyclerView.findViewHolderForAdapterPosition(position) != null);
-            FiguraCellHolder cell = (FiguraCellHolder) home.recyclerView.findViewHolderForAdapterPosition(position);
+            FiguraCellHolder cell = (FiguraCellHolder) holder(home.recyclerView, i);
             assertEquals(labels[i], cell.textView.getText().toString());
             assertEquals(View.GONE, cell.actionDelete.getVisibility());
             runUntil(() -> cell.thumbView.getDrawable() != null);
