@@ -66,9 +66,9 @@ public class ServerPageShadow extends ShadowWebView {
         Matcher call = CALL.matcher(script.trim());
         if (!call.matches()) return "null";
         String function = call.group(1), argument = call.group(2);
+        if (failing.contains(function)) return "{\"success\":false}";
         try {
-            JSONObject result = new JSONObject().put("success", !failing.contains(function));
-            if (failing.contains(function)) return result.toString();
+            JSONObject result = new JSONObject().put("success", true);
             switch (function) {
                 case "bridgeStatus": case "changeTab": case "showSolution":
                     break;
