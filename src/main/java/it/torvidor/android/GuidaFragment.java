@@ -96,7 +96,8 @@ public class GuidaFragment extends NavFragment {
         try {
 
             // A malformed entry stops the loop; pages added before it remain and are shown.
-            JSONArray pagesArray = new JSONArray(json);
+            // A missing or unreadable map gives null, read as a guide with no pages.
+            JSONArray pagesArray = new JSONArray(json == null ? "[]" : json);
             for (int i = 0; i < pagesArray.length(); i++) {
 
                 JSONObject jsonObj = pagesArray.getJSONObject(i);

@@ -281,7 +281,8 @@ public class HomeFragment extends NavFragment {
 
             public void onReceivedError(@NonNull WebView view, @NonNull WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                jobEditor.fail();
+                // Only the page itself failing fails the job; a sub-resource error does not.
+                if(request.isForMainFrame()) jobEditor.fail();
             }
 
         });
@@ -306,7 +307,7 @@ public class HomeFragment extends NavFragment {
 
     private void check_editor_start(){
         // ready may arrive more than once; only the first call advances the loader, or a later one
-        // would skip the next job.
+        // would report the loading finished again when the editor is the last job.
         if(!editorLoaded){
             editorLoaded = true;
             jobEditor.success();

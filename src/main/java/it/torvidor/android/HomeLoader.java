@@ -62,8 +62,9 @@ public class HomeLoader extends FrameLayout {
             textLoading = context.getString(R.string.loader_default_loading);
         }
 
+        // Like fail, a success reported by a job that is no longer current is ignored.
         public void success(){
-            loader.nextJob();
+            if(loader.jobs.get(loader.currentJob) == this) loader.nextJob();
         }
         public void fail(){
             loader.jobFailed(this);
