@@ -17,7 +17,7 @@ public class GuidaPaginaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guida_pagina);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // setSupportActionBar just above is what makes getSupportActionBar non-null here.
@@ -26,7 +26,7 @@ public class GuidaPaginaActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String page = intent.getStringExtra("file");
 
-        myWebView = (WebView) findViewById(R.id.myWebView);
+        myWebView = findViewById(R.id.myWebView);
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -18,8 +18,8 @@ public class HeaderProblemaHolder extends RecyclerView.ViewHolder {
     public HeaderProblemaHolder(@NonNull View itemView) {
         super(itemView);
 
-        buttonRisolvi = (Button) itemView.findViewById(R.id.button_risolvi);
-        buttonReset = (Button) itemView.findViewById(R.id.button_reset);
+        buttonRisolvi = itemView.findViewById(R.id.button_risolvi);
+        buttonReset = itemView.findViewById(R.id.button_reset);
 
     }
 }

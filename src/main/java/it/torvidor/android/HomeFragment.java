@@ -178,7 +178,7 @@ public class HomeFragment extends NavFragment {
         });
         fAdapter.ready();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.figureCollection);
+        recyclerView = rootView.findViewById(R.id.figureCollection);
         recyclerView.setHasFixedSize(true);
         layoutM1 = new GridLayoutManager(mContext, columns);
         layoutM1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -241,7 +241,7 @@ public class HomeFragment extends NavFragment {
     private void after_jobs_finished(){}
 
     private void configWebView(){
-        myWebView = (WebView) rootView.findViewById(R.id.webView);
+        myWebView = rootView.findViewById(R.id.webView);
         webViewConfig.webView = myWebView;
         webViewConfig.generalSettings();
         webInterface = (WebAppInterfaceEditor) webViewConfig.webAppInterface;

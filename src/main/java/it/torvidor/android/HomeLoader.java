@@ -84,10 +84,10 @@ public class HomeLoader extends FrameLayout {
         errorContainer = rootView.findViewById(R.id.errorContainer);
         errorContainer.setVisibility(GONE);
 
-        loadingTextView = (TextView) rootView.findViewById(R.id.loadingText);
-        errorTextView = (TextView) rootView.findViewById(R.id.errorText);
+        loadingTextView = rootView.findViewById(R.id.loadingText);
+        errorTextView = rootView.findViewById(R.id.errorText);
 
-        retryButton = (Button) rootView.findViewById(R.id.retryButton);
+        retryButton = rootView.findViewById(R.id.retryButton);
         retryButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 retryCurrentJob();
