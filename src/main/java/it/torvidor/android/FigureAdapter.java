@@ -152,10 +152,10 @@ public class FigureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
 
             // Inflate the custom layout
-            View contactView = inflater.inflate(R.layout.figura_grid_cell, parent, false);
+            View cellView = inflater.inflate(R.layout.figura_grid_cell, parent, false);
 
             // Return a new holder instance
-            viewHolder = new FiguraCellHolder(contactView);
+            viewHolder = new FiguraCellHolder(cellView);
         }
         return viewHolder;
     }

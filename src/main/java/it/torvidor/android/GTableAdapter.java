@@ -234,17 +234,16 @@ public class GTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Set item views based on your views and data model
             holder.textView.setText(e.title);
 
-            // The value is applied as the left margin. The last cell's divider gets 0 and spans
-            // the full width; the others are inset.
+            // The last cell's divider gets 0 and spans the full width; the others are inset.
             int insetLeft_px = Math.round(mContext.getResources().getDimension(R.dimen.cell_inset_left));
-            int right  = insetLeft_px;
+            int left  = insetLeft_px;
             if(e.isLast) {
-                right = 0;
+                left = 0;
             }
 
             // The divider's parent must be a LinearLayout, or this cast throws.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.dividerView.getLayoutParams();
-            layoutParams.setMargins(right, 0, 0, 0);
+            layoutParams.setMargins(left, 0, 0, 0);
             holder.dividerView.setLayoutParams(layoutParams);
 
             // listener

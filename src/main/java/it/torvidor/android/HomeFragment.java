@@ -54,9 +54,9 @@ public class HomeFragment extends NavFragment {
     List<FiguraFeed> figure;
     List<FiguraFeed> problema;
     RecyclerView recyclerView;
-    TabLayout tabs1;
+    TabLayout tabs;
     int columns;
-    GridLayoutManager layoutM1;
+    GridLayoutManager layoutManager;
 
     View editorContainer;
     boolean editorVisible;
@@ -116,12 +116,12 @@ public class HomeFragment extends NavFragment {
         tabsInfo.add( new TabInfo(getString(R.string.editor_t_data),"dati") );
         tabsInfo.add( new TabInfo(getString(R.string.editor_t_options),"opzioni") );
 
-        tabs1 = rootView.findViewById(R.id.sliding_tabs);
+        tabs = rootView.findViewById(R.id.sliding_tabs);
         for(int i=0; i<tabsInfo.size(); i++){
             TabInfo info = tabsInfo.get(i);
-            tabs1.addTab( tabs1.newTab().setText(info.text) );
+            tabs.addTab( tabs.newTab().setText(info.text) );
         }
-        tabs1.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Not called when the already selected tab is tapped, so changeTab is sent only on
                 // an actual switch.
@@ -180,8 +180,8 @@ public class HomeFragment extends NavFragment {
 
         recyclerView = rootView.findViewById(R.id.figureCollection);
         recyclerView.setHasFixedSize(true);
-        layoutM1 = new GridLayoutManager(mContext, columns);
-        layoutM1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager = new GridLayoutManager(mContext, columns);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
                 // Elements the adapter marks as full width take columns spans; all others take
@@ -192,7 +192,7 @@ public class HomeFragment extends NavFragment {
                 return 1;
             }
         });
-        recyclerView.setLayoutManager(layoutM1);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(fAdapter);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             // quando finisce di renderizzare può adattare il numero di colonne del recycler view
@@ -205,8 +205,8 @@ public class HomeFragment extends NavFragment {
                 float preferred = activity.getResources().getDimension(R.dimen.figura_preferred_width);
                 columns = (int) Math.floor( (width/preferred) );
                 columns = Math.max(columns, 2);
-                layoutM1.setSpanCount(columns);
-                layoutM1.requestLayout();
+                layoutManager.setSpanCount(columns);
+                layoutManager.requestLayout();
             }
         });
 
@@ -401,7 +401,7 @@ public class HomeFragment extends NavFragment {
                             // Switches back to the drawing tab for the new figure. The refresh
                             // flag makes showEditor redraw the grid and scroll to the top once its
                             // animation ends.
-                            tabs1.getTabAt(0).select();
+                            tabs.getTabAt(0).select();
                             Map bottomParams = new HashMap() {{
                                 put("refresh", true);
                             }};
@@ -557,7 +557,7 @@ public class HomeFragment extends NavFragment {
                     super.onAnimationEnd(animation);
                     if( finalParams.get("refresh") != null ){
                         fAdapter.customNotifyAdapter();
-                        layoutM1.scrollToPositionWithOffset(0, 0);
+                        layoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 }
             });

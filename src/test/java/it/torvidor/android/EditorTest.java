@@ -62,9 +62,9 @@ public class EditorTest extends AppTestCase {
         assertEquals(View.VISIBLE, added.actionDelete.getVisibility());
         assertEquals(View.VISIBLE, home.editorContainer.getVisibility());
 
-        home.tabs1.getTabAt(2).select();
+        home.tabs.getTabAt(2).select();
         add(3);
-        assertEquals(0, home.tabs1.getSelectedTabPosition());
+        assertEquals(0, home.tabs.getSelectedTabPosition());
         assertEquals("triangolo", home.problema.get(1).getID());
         assertNotEquals(home.problema.get(0).getFid(), home.problema.get(1).getFid());
     }
@@ -93,7 +93,7 @@ public class EditorTest extends AppTestCase {
     public void tabsChangeTheEditorTab() {
         String[] jids = {"dati", "opzioni", "disegno"};
         for (int i = 0; i < jids.length; i++) {
-            home.tabs1.getTabAt((i + 1) % 3).select();
+            home.tabs.getTabAt((i + 1) % 3).select();
             assertEquals("changeTab('" + jids[i] + "')", lastScript());
         }
     }
