@@ -55,9 +55,7 @@ public class GTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GTableCellElement createElement(int section, int row){
 
-            GTableCellElement element = null;
-
-            return element;
+            return null;
         };
     }
 

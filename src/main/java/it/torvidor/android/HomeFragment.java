@@ -141,15 +141,14 @@ public class HomeFragment extends NavFragment {
         fAdapter.setItemListener(new FigureAdapter.ItemListener() {
             @Override
             public void itemClick(FigureAdapter.GridElement item) {
-                // getRow indexes the list for the element's section: section 0 is the catalogue
-                // (figure), section 1 the figures already in the problem (problema). Only category
-                // 1 elements react to taps.
+                // getRow indexes the list for the element's section: the catalogue (figure) or
+                // the figures already in the problem (problema). Only item cells react to taps.
                 int index = item.getRow();
-                if(item.getCategory() == 1){
-                    if(item.getSectionType() == 0){
+                if(item.getCategory() == FigureAdapter.ITEM_VIEW_CATEGORY_ITEM){
+                    if(item.getSectionType() == FigureAdapter.SECTION_FIGURE){
                         add_new_figura(index, null);
                     }
-                    else if(item.getSectionType() == 1){
+                    else if(item.getSectionType() == FigureAdapter.SECTION_PROBLEMA){
                         FiguraFeed feed = problema.get(index);
                         show_figura_problema(feed);
                     }
@@ -159,7 +158,7 @@ public class HomeFragment extends NavFragment {
             @Override
             public void deleteClick(FigureAdapter.GridElement item) {
                 int index = item.getRow();
-                if(item.getSectionType() == 1){
+                if(item.getSectionType() == FigureAdapter.SECTION_PROBLEMA){
                     FiguraFeed feed = problema.get(index);
                     remove_figura_problema(feed, index);
                 }
@@ -362,8 +361,7 @@ public class HomeFragment extends NavFragment {
      * demo_startup ties the outcome to the tutorial job.
      */
     private void add_new_figura(int index, Map params){
-        FiguraFeed fig = figure.get(index);
-        FiguraFeed figura = fig;
+        FiguraFeed figura = figure.get(index);
         if(params == null) params = new HashMap();
         Boolean demo = params.containsKey("demo") ? (Boolean) params.get("demo") : false;
         Boolean shouldShowDemo = params.containsKey("demo_startup") ? (Boolean) params.get("demo_startup") : false;
